@@ -1,0 +1,15 @@
+package de.fenmevik.oneversusone;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+public class onQuit implements Listener {
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		// Goes through the leave command so the opponent is restored as well.
+		if (Main.instance.inFight.contains(e.getPlayer()))
+			e.getPlayer().performCommand("1vs1 verlassen");
+	}
+}
