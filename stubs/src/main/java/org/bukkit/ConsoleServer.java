@@ -166,7 +166,7 @@ public class ConsoleServer {
 
 	private boolean happens(PlayerEvent event, String what) {
 		Bukkit.pluginManager.callEvent(event);
-		out.println(event.getPlayer().getName() + (event.isCancelled() ? " is stopped: it " : " ") + what);
+		out.println(event.getPlayer().getName() + " " + what + (event.isCancelled() ? ": cancelled" : ""));
 		return !event.isCancelled();
 	}
 

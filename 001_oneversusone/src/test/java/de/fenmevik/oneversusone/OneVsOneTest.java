@@ -66,8 +66,8 @@ public class OneVsOneTest extends ServerRun {
 	public void fightBlocksCommandsAndItemsButQuit() {
 		String o = run(SETUP + "pickup X STONE\ndrop X\nchat X /1vs1 stats\n" + CHALLENGE + "chat A /1vs1 stats\npickup A STONE\ndrop A\nchat A /1vs1 quit");
 		assertTrue(o.startsWith("X picks up STONE\nX drops STONE x1\n[X] [1vs1] Stats comming soon!\n"));
-		assertTrue(o.endsWith("[A] [1vs1] You cant perform commands during 1vs1! Do: /1vs1 quit\nA is stopped: it picks up STONE\n"
-				+ "A is stopped: it drops SWORD x1\n[A] [1vs1] You quit 1vs1\n[B] [1vs1] Your adversary has quit the 1vs1\n"));
+		assertTrue(o.endsWith("[A] [1vs1] You cant perform commands during 1vs1! Do: /1vs1 quit\nA picks up STONE: cancelled\n"
+				+ "A drops SWORD x1: cancelled\n[A] [1vs1] You quit 1vs1\n[B] [1vs1] Your adversary has quit the 1vs1\n"));
 	}
 
 	@Test

@@ -66,8 +66,8 @@ public class OneVsOneTest extends ServerRun {
 	public void fightBlocksCommandsAndItemsButQuit() {
 		String o = run(SETUP + "pickup X STONE\ndrop X\nchat X /1vs1 stats\n" + CHALLENGE + "chat A /1vs1 stats\npickup A STONE\ndrop A\nchat A /1vs1 verlassen");
 		assertTrue(o.startsWith("X picks up STONE\nX drops STONE x1\n[X] [1vs1] Stats comming soon!\n"));
-		assertTrue(o.endsWith("[A] [1vs1] Du kannst während einem 1vs1 keine Befehle ausführen! Um das 1vs1 zu verlassen, mache: /1vs1 verlassen\nA is stopped: it picks up STONE\n"
-				+ "A is stopped: it drops SWORD x1\n[A] [1vs1] Du hast das 1vs1 verlassen!\n[B] [1vs1] Dein Gegner hat das 1vs1 verlassen\n"));
+		assertTrue(o.endsWith("[A] [1vs1] Du kannst während einem 1vs1 keine Befehle ausführen! Um das 1vs1 zu verlassen, mache: /1vs1 verlassen\nA picks up STONE: cancelled\n"
+				+ "A drops SWORD x1: cancelled\n[A] [1vs1] Du hast das 1vs1 verlassen!\n[B] [1vs1] Dein Gegner hat das 1vs1 verlassen\n"));
 	}
 
 	@Test

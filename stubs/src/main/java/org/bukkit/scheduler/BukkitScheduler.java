@@ -11,10 +11,11 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<>();
 	private long tick;
+	private int lastId;
 
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		tasks.put(task, tick + delay);
-		return tasks.size();
+		return ++lastId;
 	}
 
 	public void passTicks(long ticks) {
