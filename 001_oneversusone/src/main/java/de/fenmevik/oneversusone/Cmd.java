@@ -63,28 +63,26 @@ public class Cmd implements CommandExecutor {
 					if(oftarget.isOnline()) {
 						Player target = (Player) oftarget;
 							if(target != p) {
-								if(Main.instance.herrausforderungen.containsKey(target)) {
-									if(Main.instance.herrausforderungen.get(target) == p) {
-										target.sendMessage(Main.pr + p.getName() + " accepted your challenge!");
-										p.sendMessage(Main.pr + "You accepted the challenge from " + target.getName() + "!");
-										///PREPARE
-										Main.instance.inFight.add(target);
-										Main.instance.inFight.add(p);
-										Main.instance.fighterVSfighter.put(target, p);
-										Main.instance.fighterVSfighter.put(p, target);
-										Main.instance.herrausforderungen.remove(target);
-										Main.instance.herrausforderungen.remove(p);
-										prepareToFight(p, target.getInventory().getContents(), target.getInventory().getArmorContents());
-										prepareToFight(target, target.getInventory().getContents(), target.getInventory().getArmorContents());
-										//TP
-										tpInArena(p, 1);
-										tpInArena(target, 2);
-									}
+								if(Main.instance.herrausforderungen.get(target) == p) {
+									target.sendMessage(Main.pr + p.getName() + " accepted your challenge!");
+									p.sendMessage(Main.pr + "You accepted the challenge from " + target.getName() + "!");
+									///PREPARE
+									Main.instance.inFight.add(target);
+									Main.instance.inFight.add(p);
+									Main.instance.fighterVSfighter.put(target, p);
+									Main.instance.fighterVSfighter.put(p, target);
+									Main.instance.herrausforderungen.remove(target);
+									Main.instance.herrausforderungen.remove(p);
+									prepareToFight(p, target.getInventory().getContents(), target.getInventory().getArmorContents());
+									prepareToFight(target, target.getInventory().getContents(), target.getInventory().getArmorContents());
+									//TP
+									tpInArena(p, 1);
+									tpInArena(target, 2);
 								} else {
 									p.sendMessage(Main.pr + "You challenge " + target.getName() + "!");
 									target.sendMessage(Main.pr + "The player " + p.getName() + " challenged you to a 1vs1! Do: /1vs1 challenge " + p.getName() + " to accept!");
+									Main.instance.herrausforderungen.put(p, target);
 								}
-								Main.instance.herrausforderungen.put(p, target);
 							} else {
 								p.sendMessage(Main.pr + "You can not challenge yourself");
 								return true;

@@ -42,6 +42,9 @@ public class OneVsOneTest extends ServerRun {
 				+ "[A] [1vs1] B accepted your challenge!\n[B] [1vs1] You accepted the challenge from A!\n"));
 		assertTrue(o.endsWith("A: world 8.0 64.0 8.0 SURVIVAL allowFlight=false flying=false level=0 exp=0.0 health=20.0 food=20 inventory=[SWORD x1] armour=[HELMET x1] hides=[X]\n"
 				+ "B: world 0.0 64.0 0.0 SURVIVAL allowFlight=false flying=false level=7 exp=0.5 health=20.0 food=20 inventory=[SWORD x1] armour=[HELMET x1] hides=[X]\n"));
+		o = run("chat A /1vs1 quit\nchat A /1vs1 challenge B\nchat X /1vs1 challenge A");
+		assertTrue(o.endsWith("[A] [1vs1] You challenge B!\n[B] [1vs1] The player A challenged you to a 1vs1! Do: /1vs1 challenge A to accept!\n"
+				+ "[X] [1vs1] You challenge A!\n[A] [1vs1] The player X challenged you to a 1vs1! Do: /1vs1 challenge X to accept!\n"));
 	}
 
 	@Test

@@ -79,36 +79,33 @@ public class Cmd implements CommandExecutor {
 						}
 						// A pending entry from target to p means target challenged p earlier, so
 						// challenging back accepts.
-						if (Main.instance.herrausforderungen.containsKey(target)) {
-							if (Main.instance.herrausforderungen.get(target) == p) {
-								target.sendMessage("§8[§31vs1§8] §a" + p.getName() + " hat deine Herrausforderung angenonnen!");
-								p.sendMessage("§8[§31vs1§8] §aDu hast die Herrausforderung von " + target.getName() + " angenommen!");
-								// Fight state and pairing must be filled before prepareToFight,
-								// which calls showPlayer with the opponent looked up in
-								// fighterVSfighter.
-								Main.instance.inFight.add(target);
-								Main.instance.inFight.add(p);
-								Main.instance.fighterVSfighter.put(target, p);
-								Main.instance.fighterVSfighter.put(p, target);
-								Main.instance.herrausforderungen.remove(target);
-								Main.instance.herrausforderungen.remove(p);
-								prepareToFight(p, target.getInventory().getContents(),
-										target.getInventory().getArmorContents());
-								prepareToFight(target, target.getInventory().getContents(),
-										target.getInventory().getArmorContents());
-								// Teleport only after prepareToFight, so oldLoc holds the position
-								// from before the arena.
-								this.tpInArena(p, 1);
-								this.tpInArena(target, 2);
-							}
+						if (Main.instance.herrausforderungen.get(target) == p) {
+							target.sendMessage("§8[§31vs1§8] §a" + p.getName() + " hat deine Herrausforderung angenonnen!");
+							p.sendMessage("§8[§31vs1§8] §aDu hast die Herrausforderung von " + target.getName() + " angenommen!");
+							// Fight state and pairing must be filled before prepareToFight,
+							// which calls showPlayer with the opponent looked up in
+							// fighterVSfighter.
+							Main.instance.inFight.add(target);
+							Main.instance.inFight.add(p);
+							Main.instance.fighterVSfighter.put(target, p);
+							Main.instance.fighterVSfighter.put(p, target);
+							Main.instance.herrausforderungen.remove(target);
+							Main.instance.herrausforderungen.remove(p);
+							prepareToFight(p, target.getInventory().getContents(),
+									target.getInventory().getArmorContents());
+							prepareToFight(target, target.getInventory().getContents(),
+									target.getInventory().getArmorContents());
+							// Teleport only after prepareToFight, so oldLoc holds the position
+							// from before the arena.
+							this.tpInArena(p, 1);
+							this.tpInArena(target, 2);
 						} else {
 							p.sendMessage("§8[§31vs1§8] §aDu hast " + target.getName() + " herrausgefordert");
 							target.sendMessage("§8[§31vs1§8] §aDer Spieler " + p.getName() + " hat dich zu einem 1vs1 herausgefordert! Mache /1vs1 herrausfordern "
 									+ p.getName() + " um die Herrausforderung anzunehmen!");
+							// A player has at most one pending challenge, and a new one replaces the old.
+							Main.instance.herrausforderungen.put(p, target);
 						}
-						// Every online, non-self path reaches this line, so a player has at most
-						// one pending challenge and a new one replaces the old.
-						Main.instance.herrausforderungen.put(p, target);
 					} else
 						p.sendMessage("§8[§31vs1§8] §aDer Spieler " + oftarget.getName() + " ist nicht online!");
 				} else

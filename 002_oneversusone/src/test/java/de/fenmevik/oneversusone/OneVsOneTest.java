@@ -42,6 +42,9 @@ public class OneVsOneTest extends ServerRun {
 				+ "[A] [1vs1] B hat deine Herrausforderung angenonnen!\n[B] [1vs1] Du hast die Herrausforderung von A angenommen!\n"));
 		assertTrue(o.endsWith("A: world 8.0 64.0 8.0 SURVIVAL allowFlight=false flying=false level=0 exp=0.0 health=20.0 food=20 inventory=[SWORD x1] armour=[HELMET x1] hides=[X]\n"
 				+ "B: world 0.0 64.0 0.0 SURVIVAL allowFlight=false flying=false level=7 exp=0.5 health=20.0 food=20 inventory=[SWORD x1] armour=[HELMET x1] hides=[X]\n"));
+		o = run("chat A /1vs1 verlassen\nchat A /1vs1 herrausfordern B\nchat X /1vs1 herrausfordern A");
+		assertTrue(o.endsWith("[A] [1vs1] Du hast B herrausgefordert\n[B] [1vs1] Der Spieler A hat dich zu einem 1vs1 herausgefordert! Mache /1vs1 herrausfordern A um die Herrausforderung anzunehmen!\n"
+				+ "[X] [1vs1] Du hast A herrausgefordert\n[A] [1vs1] Der Spieler X hat dich zu einem 1vs1 herausgefordert! Mache /1vs1 herrausfordern X um die Herrausforderung anzunehmen!\n"));
 	}
 
 	@Test
