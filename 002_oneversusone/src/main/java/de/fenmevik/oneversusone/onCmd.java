@@ -29,7 +29,7 @@ public class onCmd implements Listener {
 	}
 	
 	@EventHandler
-	public void onPickUP(PlayerDropItemEvent e) {
+	public void onDrop(PlayerDropItemEvent e) {
 		if (Main.instance.inFight.contains(e.getPlayer()))
 			e.setCancelled(true);
 	}
