@@ -134,13 +134,13 @@ public class Cmd implements CommandExecutor {
 		p.getInventory().setContents(itemStacks);
 		p.getInventory().setArmorContents(rüssiitemStacks);
 		for(Player all : Bukkit.getOnlinePlayers()) {
-			p.hidePlayer(all);;
+			p.hidePlayer(all);
 		}
 		p.showPlayer(Main.instance.fighterVSfighter.get(p));
 	}
 
 	public static void getOldInv(Player p) {
-		p.getInventory().setContents(Main.instance.oldInv.get(p));;
+		p.getInventory().setContents(Main.instance.oldInv.get(p));
 		p.getInventory().setArmorContents(Main.instance.oldRüssi.get(p));
 		p.teleport(Main.instance.oldLoc.get(p));
 		p.setAllowFlight(Main.instance.oldAllowFly.get(p));
@@ -153,7 +153,7 @@ public class Cmd implements CommandExecutor {
 		Main.instance.fighterVSfighter.remove(p);
 		Main.instance.inFight.remove(p);
 		for(Player all : Bukkit.getOnlinePlayers()) {
-			p.showPlayer(all);;
+			p.showPlayer(all);
 		}
 	}
 
